@@ -40,7 +40,7 @@ public class TrainingPvP extends JavaPlugin implements Listener
 	/**
 	 * Stays null until setPrefix is called, so messages built before then start with "null".
 	 */
-	private static String Prefix;
+	public static String Prefix;
 	
 	public static String getPrefix() {
 		return Prefix;

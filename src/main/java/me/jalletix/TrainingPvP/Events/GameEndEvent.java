@@ -4,6 +4,8 @@ import java.util.ArrayList;
 
 import me.jalletix.TrainingPvP.Enums.ArenaType;
 import me.jalletix.TrainingPvP.Objects.Arena;
+import me.jalletix.TrainingPvP.Objects.Game;
+import me.jalletix.TrainingPvP.Objects.Team;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
@@ -20,11 +22,26 @@ public class GameEndEvent extends Event {
 	private Arena arena;
 	private ArrayList<Player> winners = null;
 	private ArrayList<Player> losers = null;
+	private Team winner, loser;
 	
 	public GameEndEvent(Arena arena, ArrayList<Player> winners, ArrayList<Player> losers){
 		this.arena = arena;
 		this.winners = winners;
 		this.losers = losers;
+	}
+	
+	public GameEndEvent(Game game, Team winner, Team loser){
+		this(game.getArena(), winner.getPlayers(), loser.getPlayers());
+		this.winner = winner;
+		this.loser = loser;
+	}
+	
+	public Team getWinner(){
+		return winner;
+	}
+	
+	public Team getLoser(){
+		return loser;
 	}
 	
 	public Arena getArena(){

@@ -10,7 +10,7 @@ import me.jalletix.TrainingPvP.Enums.ArenaType;
 import me.jalletix.TrainingPvP.Managers.ArenaManager;
 import me.jalletix.TrainingPvP.Managers.MessagesManager;
 import me.jalletix.TrainingPvP.Objects.Arena;
-import me.jalletix.TrainingPvP.Objects.ItemBuilder;
+import nl.devx.API.Objects.ItemBuilder;
 import me.jalletix.TrainingPvP.TrainingPvP;
 
 import org.bukkit.Bukkit;

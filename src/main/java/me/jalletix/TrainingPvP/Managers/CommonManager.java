@@ -16,6 +16,8 @@ import me.jalletix.TrainingPvP.Commands.CommandSpectate;
 import me.jalletix.TrainingPvP.Commands.CommandTrainingPvP;
 import me.jalletix.TrainingPvP.Commands.CommandUnranked;
 import me.jalletix.TrainingPvP.Enums.LangConfig;
+import me.jalletix.TrainingPvP.Inventories.GUI;
+import me.jalletix.TrainingPvP.Inventories.KitGUI;
 import me.jalletix.TrainingPvP.Inventories.PartyGUI;
 import me.jalletix.TrainingPvP.ItemsSystem;
 import me.jalletix.TrainingPvP.JoinSigns;
@@ -65,6 +67,8 @@ public class CommonManager {
 		new ScoreBoardSystem(plugin);
 		Stats.setup(plugin);
 		new PartyGUI(plugin);
+		new GUI(plugin);
+		new KitGUI(plugin);
 		new TagListener(plugin);
 		new ItemsSystem(plugin);
 		new BonusListener(plugin);

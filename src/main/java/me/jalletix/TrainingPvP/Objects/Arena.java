@@ -295,6 +295,36 @@ public class Arena {
 		return kit;
 	}
 
+	/**
+	 * Free-for-all starts a Game with the group at once. Other types keep the first group waiting
+	 * here, and the next call starts a Game of the waiting group against the new one.
+	 */
+	public void start(ArrayList<Player> group) {
+		if (type != ArenaType.ARENAFFA && waiting.isEmpty()) {
+			waiting.addAll(group);
+			Data.waitingarenas.add(this);
+			return;
+		}
+		Team teamA = new Team();
+		Team teamB = new Team();
+		teamA.setTeamA(true);
+		for (Player p : type == ArenaType.ARENAFFA ? group : waiting) {
+			teamA.addPlayer(p);
+		}
+		if (type != ArenaType.ARENAFFA) {
+			for (Player p : group) {
+				teamB.addPlayer(p);
+			}
+		}
+		waiting.clear();
+		Data.waitingarenas.remove(this);
+		Game game = new Game();
+		game.setMode(type);
+		game.setArena(this);
+		game.setKit(kit);
+		game.start(teamA, teamB);
+	}
+
 	public boolean isDuel() {
 		return isDuel;
 	}

@@ -1,0 +1,22 @@
+// Stand-in for the Bukkit API class org.bukkit.event.player.PlayerTeleportEvent, written for the stand-in server.
+package org.bukkit.event.player;
+
+import org.bukkit.Location;
+import org.bukkit.entity.Player;
+
+public class PlayerTeleportEvent extends PlayerMoveEvent {
+	public enum TeleportCause {
+		ENDER_PEARL, COMMAND, PLUGIN, NETHER_PORTAL, END_PORTAL, UNKNOWN
+	}
+
+	private final TeleportCause cause;
+
+	public PlayerTeleportEvent(Player player, Location from, Location to, TeleportCause cause) {
+		super(player, from, to);
+		this.cause = cause;
+	}
+
+	public TeleportCause getCause() {
+		return cause;
+	}
+}

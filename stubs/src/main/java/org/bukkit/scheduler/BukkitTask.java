@@ -1,0 +1,39 @@
+// Stand-in for the Bukkit API interface org.bukkit.scheduler.BukkitTask (a concrete class here), written for the stand-in server.
+package org.bukkit.scheduler;
+
+import org.bukkit.plugin.Plugin;
+
+public class BukkitTask {
+	final int id;
+	final Plugin owner;
+	final Runnable task;
+	final long period;
+	final boolean async;
+	long next;
+	boolean cancelled;
+
+	BukkitTask(int id, Plugin owner, Runnable task, long next, long period, boolean async) {
+		this.id = id;
+		this.owner = owner;
+		this.task = task;
+		this.next = next;
+		this.period = period;
+		this.async = async;
+	}
+
+	public int getTaskId() {
+		return id;
+	}
+
+	public Plugin getOwner() {
+		return owner;
+	}
+
+	public boolean isSync() {
+		return !async;
+	}
+
+	public void cancel() {
+		cancelled = true;
+	}
+}

@@ -172,7 +172,7 @@ public class CommandParty implements CommandExecutor, TabCompleter {
 						// Dropping the map entry lets the kicked player create or join another
 						// party.
 						Data.getparty.remove(t);
-						Bukkit.getPluginManager().callEvent(new PartyLeaveEvent(p, part, PartyLeaveReason.KICKED_FROM_PARTY));
+						Bukkit.getPluginManager().callEvent(new PartyLeaveEvent(t, part, PartyLeaveReason.KICKED_FROM_PARTY));
 						t.sendMessage(TrainingPvP.getPrefix() + LangConfig.PARTY_KICKED.getString());
 						for(Player q : part.getMembers()){
 							q.sendMessage(TrainingPvP.getPrefix() + LangConfig.OTHER_KICKED.getString(t));
@@ -294,6 +294,7 @@ public class CommandParty implements CommandExecutor, TabCompleter {
 								q.sendMessage(Prefix + LangConfig.PARTY_LEFT_OTHER.getString(p));
 							}
 							p.sendMessage(Prefix + LangConfig.PARTY_LEFT.getString());
+							Bukkit.getPluginManager().callEvent(new PartyLeaveEvent(p, part, PartyLeaveReason.LEAVE));
 						}
 					}else{
 						p.sendMessage(Prefix + LangConfig.NOT_IN_PARTY.getString());

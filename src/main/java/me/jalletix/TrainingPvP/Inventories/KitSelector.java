@@ -315,12 +315,13 @@ public class KitSelector implements Listener {
 				for(Player q : pa.getMembers()){
 					team.addPlayer(q);
 				}
+				team.setTeamA(true);
 				Game g = new Game();
 				g.setTeamA(team);
 				g.setKit(k);
 				g.setMode(t);
-				// This mode runs with a single team, so team B is null.
-				g.start(team, null);
+				// This mode runs with a single team, so team B is empty.
+				g.start(team, new Team());
 				return;
 			}
 		}else{

@@ -261,7 +261,10 @@ public class EventListener implements Listener{
 			// The teleport waits 5 ticks after the respawn event before it runs.
 			scheduler.scheduleSyncDelayedTask(plugin, new Runnable() {
 			    public void run() {
+			    	// The match is still on, so the teleport is exempt from the arena check.
+			    	exempt.add(p);
 			       	p.teleport(ArenaManager.getServerSpawn());
+			    	exempt.remove(p);
 			    	mr.remove(p);
 			    }
 			}, 5);
@@ -363,6 +366,7 @@ public class EventListener implements Listener{
 			// alive, the game ends instead of the player being removed.
 			t.setAlive(p, false);
 			pd.setLeft(true);
+			Data.getarena.remove(p);
 			if (t.getAliveAmount() != 0){
 				t.removePlayer(p);
 				g.removePlayer(p);

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Random;
 
 import me.jalletix.TrainingPvP.CombatTagHook;
+import me.jalletix.TrainingPvP.Data;
 import me.jalletix.TrainingPvP.Enums.ArenaType;
 import me.jalletix.TrainingPvP.Enums.LangConfig;
 import me.jalletix.TrainingPvP.Events.GameEndEvent;
@@ -325,6 +326,13 @@ public class Game {
 				p.sendMessage(TrainingPvP.getPrefix() + LangConfig.GAME_START_MESSAGE.getString().replace("<LIST>", s2));
 			}
 		}
+		// From here on the fighters stand in this arena, so their own teleports are refused.
+		for (Player p : players) {
+			Data.getarena.put(p, a);
+			boolean first = teama.getPlayers().contains(p);
+			(first ? a.team1 : a.team2).add(p);
+			(first ? a.fteam1 : a.fteam2).add(p);
+		}
 		for (Player p : players) {
 
 			// GIVE ALL ITEMS
@@ -492,6 +500,15 @@ public class Game {
 				}
 			}
 		}
+
+		// The fighters leave the arena before they are sent back.
+		for (Player p : players) {
+			Data.getarena.remove(p);
+		}
+		arena.team1.clear();
+		arena.team2.clear();
+		arena.fteam1.clear();
+		arena.fteam2.clear();
 
 		// Final copies so the runnables below can read them.
 		final boolean winnert = winner;

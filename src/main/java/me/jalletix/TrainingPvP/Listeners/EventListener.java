@@ -486,6 +486,7 @@ public class EventListener implements Listener{
 		PlayerData pd = PlayerData.getPlayerData(p);
 		if (pd.isSpectating()){
 			e.setCancelled(true);
+			return;
 		}
 		if (pd.getCurrentGame() != null){
 			Game g = pd.getCurrentGame();

@@ -15,9 +15,14 @@ abstract class FightTest extends ServerTest {
 		return server.getPlayer(name);
 	}
 
-	/** a and b join, a challenges b, b accepts and a picks the kit: a 1v1 in duel1. */
+	/** a and b join if offline, a challenges b, b accepts and a picks the kit: a 1v1 in duel1. */
 	static String duel(String a, String b) {
-		return run("join " + a, "join " + b, a + ": /duel " + b, b + ": /duel accept " + a, "tick 3", "click " + a + " 0");
+		for (String n : new String[] { a, b }) {
+			if (p(n) == null) {
+				run("join " + n);
+			}
+		}
+		return run(a + ": /duel " + b, b + ": /duel accept " + a, "tick 3", "click " + a + " 0");
 	}
 
 	/** Leader a with the other players as members. */

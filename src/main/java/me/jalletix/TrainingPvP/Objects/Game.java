@@ -45,6 +45,9 @@ public class Game {
 
 	private boolean duel;
 	private boolean ranked;
+	// Set by the first end. The game stays in games a few ticks longer, where stopall or a server
+	// stop would otherwise end it again.
+	private boolean ended;
 
 	/**
 	 * dead holds fallen players who keep watching, and spectating holds those who only joined to
@@ -400,6 +403,9 @@ public class Game {
 		 * 
 		 * Overig leeghalen
 		 */
+		if (ended)
+			return;
+		ended = true;
 
 		undoBuilds();
 		

@@ -73,7 +73,7 @@ class ApiTest extends FightTest {
 		duel("a1", "a2");
 		assertEquals("[start a1 a2 duel1]", events.toString());
 		assertTrue(api.isIngame(p("a1")));
-		run("tick 60", "hit a1 a2 30", "tick 3");
+		run("tick 80", "hit a1 a2 30", "tick 3");
 		assertEquals("end a1 a2 a1 a2 ARENA1v1", events.get(1));
 		assertFalse(api.isIngame(p("a1")));
 		assertEquals(1, api.getKills(p("a1")));

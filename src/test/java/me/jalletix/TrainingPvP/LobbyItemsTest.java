@@ -68,7 +68,7 @@ class LobbyItemsTest extends FightTest {
 	@Test
 	void winnersGetTheirItemsLater() {
 		duel("i3", "i4");
-		run("tick 60", "hit i3 i4 30", "tick 162");
+		run("tick 80", "hit i3 i4 30", "tick 162");
 		assertFalse(has("i3", LOBBY));
 		run("tick 1");
 		assertTrue(has("i3", LOBBY));
@@ -88,7 +88,7 @@ class LobbyItemsTest extends FightTest {
 		String out = run("t2: /duel accept t1", "t3: /duel t1", "t3: /unranked", "t3: /ranked");
 		assertTrue(out.contains("[t2] " + tagged + "\n[t3] " + tagged + "\n[t3] " + tagged + "\n[t3] " + tagged), out);
 		duel("t4", "t5");
-		run("tick 60", "hit t4 t5 5");
+		run("tick 80", "hit t4 t5 5");
 		assertTrue(CombatTagHook.isTagged(p("t4")));
 		run("hit t4 t5 30", "tick 3");
 		assertFalse(CombatTagHook.isTagged(p("t4")) || CombatTagHook.isTagged(p("t5")));

@@ -37,7 +37,7 @@ class RulesTest extends FightTest {
 		assertTrue(queue("r3", 1).contains("The game has started!"));
 		run("hit r1 r3 5");
 		assertEquals(20.0, p("r3").getHealth());
-		String out = run("tick 60");
+		String out = run("tick 80");
 		for (String r : new String[] { "r1", "r2", "r3", "r4" }) {
 			assertTrue(out.contains("[" + r + "] [TrainingPvP] Your PvP protection has run out!"), out);
 		}
@@ -77,7 +77,7 @@ class RulesTest extends FightTest {
 	void ffaTeammatesHurtEachOther() {
 		party("f1", "f2", "f3");
 		assertTrue(queue("f1", 3).contains("The game has started!"));
-		run("tick 60", "hit f1 f2 5");
+		run("tick 80", "hit f1 f2 5");
 		assertEquals(15.0, p("f2").getHealth());
 		run("hit f1 f2 30", "hit f1 f3 30", "tick 3");
 	}
@@ -106,7 +106,7 @@ class RulesTest extends FightTest {
 		Catcher c = new Catcher();
 		server.getPluginManager().registerEvents(c, server.getPlugin("TrainingPvP"));
 		duel("n1", "n2");
-		run("tick 60", "hit n1 n2 5", "regen n2 SATIATED 2", "regen n2 REGEN 2", "place n1 STONE 100 70 100", "drop n1 0",
+		run("tick 80", "hit n1 n2 5", "regen n2 SATIATED 2", "regen n2 REGEN 2", "place n1 STONE 100 70 100", "drop n1 0",
 				"give n1 BOW", "hold n1 0", "shoot n1", "tick 99");
 		assertEquals(15.0, p("n2").getHealth());
 		assertEquals(Material.AIR, at(100, 70, 100));

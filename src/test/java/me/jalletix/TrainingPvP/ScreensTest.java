@@ -37,7 +37,7 @@ class ScreensTest extends FightTest {
 		String out = pick("k2");
 		assertTrue(out.contains("[k1] [TrainingPvP] The game has started! Opponents: k2"), out);
 		assertTrue(out.contains("[k2] [TrainingPvP] The game has started! Opponents: k1"), out);
-		assertTrue(run("tick 60", "hit k1 k2 30", "tick 3").contains("[k2] k1"));
+		assertTrue(run("tick 80", "hit k1 k2 30", "tick 3").contains("[k2] k1"));
 	}
 
 	@Test

@@ -23,14 +23,14 @@ class StatsTest extends FightTest {
 	void killsGoToTheLastDamagerInTime() {
 		duel("s1", "s2");
 		// a hit 400 ticks before the death counts for nobody
-		run("tick 60", "hit s1 s2 5 arrow", "tick 400", "damage s2 FALL 30", "tick 3");
+		run("tick 80", "hit s1 s2 5 arrow", "tick 400", "damage s2 FALL 30", "tick 3");
 		String out = run("s1: /battlestats", "s2: /battlestats");
 		assertTrue(out.contains(stats("s1", 1000, 0, 0, 0, 1, 0, 0)), out);
 		assertTrue(out.contains(stats("s2", 1000, 0, 0, 0, 0, 1, 0)), out);
 		duel("s1", "s2");
-		run("tick 60", "hit s2 s1 5 egg", "hit s1 s2 30 snowball", "tick 3");
+		run("tick 80", "hit s2 s1 5 egg", "hit s1 s2 30 snowball", "tick 3");
 		duel("s1", "s2");
-		run("tick 60", "hit s1 s2 5", "hit s2 s1 30 arrow", "tick 3");
+		run("tick 80", "hit s1 s2 5", "hit s2 s1 30 arrow", "tick 3");
 		out = run("s1: /battlestats");
 		assertTrue(out.contains(stats("s1", 1000, 1, 1, 100, 2, 1, 200)), out);
 		assertTrue(run("s2: /battlestats s1").contains(stats("s1", 1000, 1, 1, 100, 2, 1, 200).replace("[s1] [", "[s2] [")));
@@ -52,7 +52,7 @@ class StatsTest extends FightTest {
 	@Test
 	void rankedWinnerTopsTheList() {
 		run("admin: /battlekit setranked Sword", "admin: /battlekit reload", "join e1", "join e2", "e1: /ranked", "tick 4", "click e1 0",
-				"e2: /ranked", "tick 4", "click e2 0", "tick 60", "hit e2 e1 30", "tick 3",
+				"e2: /ranked", "tick 4", "click e2 0", "tick 80", "hit e2 e1 30", "tick 3",
 				"admin: /battlekit setunranked Sword", "admin: /battlekit reload");
 		String out = run("e1: /elo top");
 		assertTrue(out.contains("[e1] [TrainingPvP] Top Elo:\n[e1] [TrainingPvP] 1. e2 - 1010\n[e1] [TrainingPvP] 2. NO-PLAYER - 1000"), out);

@@ -30,7 +30,7 @@ class TagsAndBoardTest extends FightTest {
 		assertEquals("&6Fight:[&ab3, &ab4, &cb1, &cb2]", board("b4"));
 		assertTrue(run("show b1").contains("name tags seen: b2=&ab2, b3=&cb3, b4=&cb4"));
 		assertTrue(run("show b3").contains("name tags seen: b1=&cb1, b2=&cb2, b4=&ab4"));
-		run("tick 60", "hit b1 b3 30", "hit b1 b4 30", "tick 3");
+		run("tick 80", "hit b1 b3 30", "hit b1 b4 30", "tick 3");
 		assertEquals("none", board("b1"));
 		assertEquals("none", board("b3"));
 		TagAPI.refreshPlayer(p("b2"));

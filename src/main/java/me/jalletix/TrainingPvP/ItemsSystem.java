@@ -161,9 +161,13 @@ public class ItemsSystem implements Listener{
 	@EventHandler
 	public void onGameEnd(final GameEndEvent e){
 		
-		//Give losers their items
-	    ArrayList<Player> all = e.getLoser().getPlayers();
+		//Give losers their items, once the game has let them go 2 ticks after its end
+	    final ArrayList<Player> all = e.getLoser().getPlayers();
 	    
+	    BukkitScheduler scheduler = Bukkit.getServer().getScheduler();
+	    scheduler.scheduleSyncDelayedTask(Bukkit.getPluginManager().getPlugin("TrainingPvP"), new Runnable() {
+	        @Override
+			public void run() {
 	    for(Player p : all){	    	    	    	    
 	    	if(!Data.getparty.containsKey(p)){
 	    		NoPartyInv(p);
@@ -171,11 +175,12 @@ public class ItemsSystem implements Listener{
 	    		PartyInv(p);
 	    	}
 	    }	
+	        }
+	    }, 2);
 	    
 	    // Converts to ticks at 20 per second, so 5 gives 100. The task then runs at 102 ticks.
 	    int delayTicks = ArenaManager.TIME_AFTER_ARENA_FINISHED * 20;
 		
-	    BukkitScheduler scheduler = Bukkit.getServer().getScheduler();
 	    scheduler.scheduleSyncDelayedTask(Bukkit.getPluginManager().getPlugin("TrainingPvP"), new Runnable() {	        
 	        @Override
 			public void run() {

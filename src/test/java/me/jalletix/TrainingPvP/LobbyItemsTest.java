@@ -66,9 +66,11 @@ class LobbyItemsTest extends FightTest {
 	}
 
 	@Test
-	void winnersGetTheirItemsLater() {
+	void losersGetTheirItemsAtOnceWinnersLater() {
 		duel("i3", "i4");
-		run("tick 80", "hit i3 i4 30", "tick 162");
+		run("tick 80", "hit i3 i4 30", "tick 3");
+		assertTrue(has("i4", LOBBY));
+		run("tick 159");
 		assertFalse(has("i3", LOBBY));
 		run("tick 1");
 		assertTrue(has("i3", LOBBY));

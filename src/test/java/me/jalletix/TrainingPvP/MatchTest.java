@@ -93,12 +93,13 @@ class MatchTest extends ServerTest {
 	}
 
 	@Test
-	void stopAndStopAllEndMatchesAtOnce() {
+	void stopAndStopAllEndMatchesAtOnceAndAFullArenaIsSaid() {
 		run("join hal op", "join ian");
 		String out = run(q("hal", 0), q("ian", 0), "hal: /trainingpvp stop", "tick 1", "show ian");
 		assertTrue(has(out, "[hal] The game has ended without a winner!", "[ian] The game has ended without a winner!", "location: world 0.0 64.0 0.0"), out);
-		out = run(q("hal", 0), q("ian", 0), "/trainingpvp stopall", "tick 1");
-		assertTrue(has(out, "[ian] [TrainingPvP] The game has started!", "[ian] The game has ended without a winner!"), out);
+		out = run(q("hal", 0), q("ian", 0), "join lou", "join max", q("lou", 0), q("max", 0), "/trainingpvp stopall", "tick 1");
+		assertTrue(has(out, "[ian] [TrainingPvP] The game has started!", "[ian] The game has ended without a winner!",
+				"[lou] [TrainingPvP] There are no arena's available!", "[max] [TrainingPvP] There are no arena's available!"), out);
 		assertFalse(TrainingPvP.getAPI().isIngame(server.player("ian")));
 	}
 

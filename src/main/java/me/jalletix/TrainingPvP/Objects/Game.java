@@ -217,6 +217,15 @@ public class Game {
 		}
 		Arena a = this.arena;
 
+		// players is rebuilt from both teams. ARENAFFA only reads team A, and a team B of size 0
+		// adds nobody.
+		players.clear();
+		players.addAll(teama.getPlayers());
+
+		if (teamb.getSize() > 0) {
+			players.addAll(teamb.getPlayers());
+		}
+
 		if (a == null) {
 			for (Player p : players) {
 				p.sendMessage(TrainingPvP.getPrefix() + "There are no arena's available! Please try again later!");
@@ -229,14 +238,6 @@ public class Game {
 		teamB = teamb;
 		games.add(this);
 
-		// players is rebuilt from both teams. ARENAFFA only reads team A, and a team B of size 0
-		// adds nobody.
-		players.clear();
-		players.addAll(teama.getPlayers());
-
-		if (teamb.getSize() > 0) {
-			players.addAll(teamb.getPlayers());
-		}
 		for (Player p : players) {
 			p.closeInventory();
 			if (p.isInsideVehicle())

@@ -1,10 +1,8 @@
 // Stand-in for the Bukkit API class org.bukkit.configuration.ConfigurationSection, written for the stand-in server.
 package org.bukkit.configuration;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -67,26 +65,9 @@ public class ConfigurationSection {
 		return v instanceof Number ? ((Number) v).intValue() : 0;
 	}
 
-	public long getLong(String path) {
-		Object v = raw(path);
-		return v instanceof Number ? ((Number) v).longValue() : 0;
-	}
-
-	public double getDouble(String path) {
-		Object v = raw(path);
-		return v instanceof Number ? ((Number) v).doubleValue() : 0;
-	}
-
 	public boolean getBoolean(String path) {
 		Object v = raw(path);
 		return v instanceof Boolean && (Boolean) v;
-	}
-
-	public List<String> getStringList(String path) {
-		List<String> out = new ArrayList<String>();
-		Object v = raw(path);
-		if (v instanceof List) for (Object o : (List<?>) v) if (o != null) out.add(String.valueOf(o));
-		return out;
 	}
 
 	public ItemStack getItemStack(String path) {

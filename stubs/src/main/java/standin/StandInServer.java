@@ -107,6 +107,8 @@ public class StandInServer implements Server {
 	private final List<JavaPlugin> plugins = new ArrayList<JavaPlugin>();
 	private final Logger logger = newLogger(null);
 	private final ConsoleCommandSender console = new Console();
+	/** The loader of the last plug-in jar: each jar's loader sees the jars loaded before it. */
+	private ClassLoader jars = getClass().getClassLoader();
 	private boolean builtinsLoaded, stopping, stopped;
 
 	public StandInServer(File folder) {
@@ -228,7 +230,8 @@ public class StandInServer implements Server {
 
 	/** Loads a plug-in jar (plugin.yml read from it). */
 	public JavaPlugin loadPlugin(File jar) throws IOException {
-		URLClassLoader cl = new URLClassLoader(new URL[] { jar.getAbsoluteFile().toURI().toURL() }, getClass().getClassLoader());
+		URLClassLoader cl = new URLClassLoader(new URL[] { jar.getAbsoluteFile().toURI().toURL() }, jars);
+		jars = cl;
 		URL u = cl.findResource("plugin.yml");
 		if (u == null) {
 			throw new IOException("no plugin.yml in " + jar);

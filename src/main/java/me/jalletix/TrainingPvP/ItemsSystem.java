@@ -53,7 +53,7 @@ public class ItemsSystem implements Listener{
 	
 	/**
 	 * Item-to-command map, looked up by ItemStack equality. Entries are never removed, and putting
-	 * an equal stack again overwrites its command.
+	 * an equal stack again overwrites its command. <NAME> stands for the clicking player's name.
 	 */
 	private static HashMap<ItemStack, String> getcommand = new HashMap<>();
 	
@@ -117,7 +117,7 @@ public class ItemsSystem implements Listener{
 					i2.setTitle(LangConfig.PARTY_VIEW_ITEM.getString());
 					i2.setAmount(1);
 					p.getInventory().setItem(1, i2.build());
-					getcommand.put(i2.build(), "party view " + p.getName());
+					getcommand.put(i2.build(), "party view <NAME>");
 					
 					ItemBuilder i3 = new ItemBuilder(Material.EMERALD);
 					i3.setTitle(LangConfig.PARTY_LIST_ITEM.getString());
@@ -205,7 +205,7 @@ public class ItemsSystem implements Listener{
 					// Cancelled so the item's normal use does not also happen alongside the
 					// command.
 					e.setCancelled(true);
-					e.getPlayer().performCommand(getcommand.get(e.getItem()));
+					e.getPlayer().performCommand(getcommand.get(e.getItem()).replace("<NAME>", e.getPlayer().getName()));
 				}
 			}
 		}

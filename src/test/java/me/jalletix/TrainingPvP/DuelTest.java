@@ -25,6 +25,14 @@ class DuelTest extends ServerTest {
 	}
 
 	@Test
+	void aClosedDuelKitMenuLeavesNoDuelBehind() {
+		String out = run("join kate", "join liam", "join owen", "kate: /duel liam", "liam: /duel accept kate", "tick 3", "close kate", "owen: /unranked",
+				"click owen 0", "tick 3", "click owen 0", "kate: /unranked", "click kate 0", "tick 3", "click kate 0");
+		assertTrue(out.contains("[kate] [TrainingPvP] The game has started! Opponents: owen, "), out);
+		run("/trainingpvp stopall");
+	}
+
+	@Test
 	void unansweredInviteExpires() {
 		String out = run("join cid", "join dee", "cid: /duel dee", "tick 599");
 		assertFalse(out.contains("expired"), out);

@@ -66,6 +66,13 @@ class LobbyItemsTest extends FightTest {
 	}
 
 	@Test
+	void viewYourPartyShowsTheHoldersParty() {
+		party("pat", "quin");
+		party("rae", "sid");
+		assertTrue(run("tick 1", "hold quin 1", "use quin").contains("[quin] [TrainingPvP] Leader: pat"));
+	}
+
+	@Test
 	void losersGetTheirItemsAtOnceWinnersLater() {
 		duel("i3", "i4");
 		run("tick 80", "hit i3 i4 30", "tick 3");

@@ -104,6 +104,20 @@ class MatchTest extends ServerTest {
 	}
 
 	@Test
+	void ownItemMatchesWithoutAWinningTeamSendEveryoneBackAndFreeTheArena() {
+		run("join nat op", "join oli");
+		String out = run(q("nat", 1), q("oli", 1), "nat: /trainingpvp stop", "tick 1", q("nat", 1), q("oli", 1), "nat: /trainingpvp stop", "tick 1");
+		assertEquals(2, out.split("\\[oli\\] \\[TrainingPvP\\] The game has started").length - 1, out);
+		String ffa = PartyMatchTest.party("u1", "u2", "u3") + "\nu1: /unranked\nclick u1 3\ntick 3\nclick u1 1";
+		out += run(ffa, "tick 80", "hit u1 u2 25", "tick 6", "hit u1 u3 25", "tick 2", "show u1");
+		assertTrue(has(out, "[u3] The winner is:\n[u3] u1", "[show] u1\n  location: world 0.0 64.0 0.0"), out);
+		out += run("tick 98", ffa);
+		assertEquals(2, out.split("\\[u2\\] \\[TrainingPvP\\] The game has started").length - 1, out);
+		assertFalse(out.contains("SEVERE"), out);
+		run("/trainingpvp stopall", "tick 3");
+	}
+
+	@Test
 	void aFighterWhoQuitsLosesAndGetsTheirItemsBack() {
 		run("join jo", "join kim", "tick 1", "give jo DIRT 2");
 		String out = run(q("jo", 0), q("kim", 0), "quit jo", "join jo", "tick 2", "show jo");

@@ -61,6 +61,12 @@ class PartyMatchTest extends ServerTest {
 	}
 
 	@Test
+	void freeForAllEndsWhenAQuitLeavesOne() {
+		String out = run(party("j1", "j2", "j3"), q("j1", 3), "tick 80", "hit j1 j2 25", "tick 6", "quit j3", "tick 2", "show j1");
+		has(out, "[j2] The winner is:\n[j2] j1", "[show] j1\n  location: world 0.0 64.0 0.0");
+	}
+
+	@Test
 	void partyBattleSplitsOneParty() {
 		String out = run(party("g1", "g2", "g3"), q("g1", 4));
 		has(out, "[g2] [TrainingPvP] The game has started! Opponents: g1, g3, ", "[g1] [TrainingPvP] The game has started! Opponents: g2, ");

@@ -65,8 +65,11 @@ public class KitSelector implements Listener {
 	public void openGUI(Player p, boolean ranked, ArenaType type, boolean duel, Player duelPlayer){
 		p.closeInventory();
 		gameType.put(p, type);
+		// An entry covers this one kit menu, so a queue's menu leaves no duel behind.
 		if(duel){
 			this.duel.put(p, duelPlayer);
+		}else{
+			this.duel.remove(p);
 		}
 		final Inventory inv;
 		// Only kits whose ranked flag equals the requested one are listed.

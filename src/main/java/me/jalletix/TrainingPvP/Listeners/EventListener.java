@@ -373,6 +373,9 @@ public class EventListener implements Listener{
 				for (Player q : g.getPlayers()){
 					q.sendMessage(TrainingPvP.getPrefix() + LangConfig.PLAYER_QUIT.getString(p));
 				}
+				// In ARENAFFA, the game ends once team A has a single player still alive.
+				if (t.isTeamA() && t.getAliveAmount() == 1 && g.getMode() == ArenaType.ARENAFFA)
+					g.end(false);
 			}
 			else{
 				g.end(false);

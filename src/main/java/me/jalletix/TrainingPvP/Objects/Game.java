@@ -517,8 +517,8 @@ public class Game {
 		arena.fteam1.clear();
 		arena.fteam2.clear();
 
-		// Final copies so the runnables below can read them.
-		final boolean winnert = winner;
+		// Final copies so the runnables below can read them. FFA has no winning team.
+		final boolean winnert = twinner != null;
 		final Team losert = tloser;
 		final Team twinnert = twinner;
 		final boolean ownitem = kit.isOwnItem();
@@ -638,7 +638,7 @@ public class Game {
 
 				public void run() {
 
-					for (Player p : twinnert.getPlayers()) {
+					for (Player p : winnert ? twinnert.getPlayers() : new ArrayList<Player>()) {
 						Utils.healPlayer(p, true);
 						p.setGameMode(GameMode.SURVIVAL);
 						PlayerData pd = PlayerData.getPlayerData(p);

@@ -146,17 +146,18 @@ public class Stats implements Listener {
 		winner.sendMessage(TrainingPvP.getPrefix() + message);
 		loser.sendMessage(TrainingPvP.getPrefix() + message);
 		
-		// The winner is saved and the leaderboard rebuilt only when the new rating beats the
-		// current third place. Otherwise the cached top ten stays as it was.
-		if (winnerStats.getELO() > el3){
+		// Both are saved and the leaderboard rebuilt when the new rating beats the current tenth
+		// place or the loser held a place. Otherwise the cached top ten stays as it was.
+		if (winnerStats.getELO() > el10 || loserElo >= el10){
 			winnerStats.save();
+			loserStats.save();
 			loadTopElo();
 		}
 	}
 
 	/**
-	 * The PlayerData entry is created or fetched even when stats are off. Load errors are
-	 * swallowed, so the player keeps whatever stats the object already holds.
+	 * The PlayerData entry is created or fetched even when stats are off. Load errors are logged,
+	 * and the player keeps whatever stats the object already holds.
 	 */
 	@EventHandler
     public void onPlayerJoin(PlayerJoinEvent e) {
@@ -168,11 +169,12 @@ public class Stats implements Listener {
             try {
             	data.getStats().load();
             } catch(Exception e1) {
+            	plugin.getLogger().log(Level.SEVERE, "Could not load the stats of " + p.getName(), e1);
             }
     }
 	
 	/**
-	 * Save errors are swallowed, so a failed write is not reported.
+	 * Save errors are logged.
 	 */
 	@EventHandler
     public void onPlayerLeave(PlayerQuitEvent e) {
@@ -184,6 +186,7 @@ public class Stats implements Listener {
         try {
         	d.getStats().save();
         } catch(Exception e1) {
+        	plugin.getLogger().log(Level.SEVERE, "Could not save the stats of " + p.getName(), e1);
         }
 	}
 	

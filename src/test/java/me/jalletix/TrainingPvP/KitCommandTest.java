@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Files;
+
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.jupiter.api.Test;
 
@@ -50,6 +52,21 @@ class KitCommandTest extends ServerTest {
 		has(out, "The kit has been removed!", "Reloaded kits!");
 		assertFalse(out.contains("[k1] [TrainingPvP] K\n"));
 		assertNull(item("kits.K.name"));
+	}
+
+	@Test
+	void handEditedKitsFile() throws Exception {
+		Files.write(dataFile("kits.yml").toPath(), "kits:\n  H:\n    name: H\n".getBytes("UTF-8"));
+		has(run("join k4 op", "k4: /battlekit reload"), "Reloaded kits!");
+		YamlConfiguration c = YamlConfiguration.loadConfiguration(dataFile("kits.yml"));
+		String keys = "";
+		for (String k : new String[] { "name", "ranked", "own-item", "regen", "build" })
+			keys += c.get("kits.H." + k) + " ";
+		assertEquals("H false false true true ", keys);
+		Files.write(dataFile("kits.yml").toPath(), new byte[0]);
+		String out = run("k4: /battlekit list");
+		has(out, "[k4] [TrainingPvP] A list of all kits:");
+		assertFalse(out.contains("SEVERE"), out);
 	}
 
 	@Test

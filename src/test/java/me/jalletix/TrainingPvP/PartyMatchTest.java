@@ -3,6 +3,9 @@ package me.jalletix.TrainingPvP;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -69,8 +72,12 @@ class PartyMatchTest extends ServerTest {
 	@Test
 	void partyBattleSplitsOneParty() {
 		String out = run(party("g1", "g2", "g3"), q("g1", 4));
-		has(out, "[g2] [TrainingPvP] The game has started! Opponents: g1, g3, ", "[g1] [TrainingPvP] The game has started! Opponents: g2, ");
-		has(run("tick 80", "hit g1 g2 25"), "[g2] The winning team:\n[g2] g1, g3, ");
+		// The split is random: one player faces the other two.
+		Matcher m = Pattern.compile("\\[(g\\d)\\] \\[TrainingPvP\\] The game has started! Opponents: (g\\d), (g\\d), ").matcher(out);
+		assertTrue(m.find(), out);
+		String one = m.group(1), pair = m.group(2) + ", " + m.group(3) + ", ";
+		has(out, "[" + m.group(2) + "] [TrainingPvP] The game has started! Opponents: " + one + ", ");
+		has(run("tick 80", "hit " + m.group(2) + " " + one + " 25"), "[" + one + "] The winning team:\n[" + one + "] " + pair);
 	}
 
 	@Test

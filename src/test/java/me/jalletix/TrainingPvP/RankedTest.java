@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import me.jalletix.TrainingPvP.Inventories.ModeSelector;
 import me.jalletix.TrainingPvP.Managers.CommonManager;
 import me.jalletix.TrainingPvP.Objects.PlayerData;
 import me.jalletix.TrainingPvP.Objects.PlayerStats;
@@ -33,6 +34,17 @@ class RankedTest extends ServerTest {
 		CommonManager.rankedCooldown = 0;
 		assertTrue(out.matches("(?s).*\\[rob\\] \\[TrainingPvP\\] You have to wait (29|30) seconds before your next ranked game!.*"), out);
 		assertFalse(out.contains("opens"), out);
+	}
+
+	@Test
+	void rankedPartyQueueMovesTheElo() {
+		run(PartyMatchTest.party("t1", "t2"), PartyMatchTest.party("u1", "u2"));
+		for (String p : new String[] { "t1", "u1" }) {
+			ModeSelector.getInstance().openGUI(server.player(p), true);
+			run("click " + p + " 1", "tick 3", "click " + p + " 0");
+		}
+		String out = run("tick 80", "hit u1 t1 25", "hit u2 t2 25");
+		assertTrue(out.contains("[t1] [TrainingPvP] ELO: u1 1010 (+10) - t1 990 (-10)"), out);
 	}
 
 	@Test

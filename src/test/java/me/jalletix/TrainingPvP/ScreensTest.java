@@ -24,10 +24,26 @@ class ScreensTest extends FightTest {
 		pick("w1");
 		assertTrue(Data.waitingarenas.size() == 1);
 		GUI.inventory(p("w1"));
-		String out = run("click w1 8");
+		String out = run("click w1 -999");
+		assertFalse(out.contains("SEVERE"), out);
+		GUI.inventory(p("w1"));
+		out = run("click w1 8");
 		assertTrue(out.contains("[w1] [TrainingPvP] Left the current queue!"), out);
 		assertTrue(Data.waitingarenas.isEmpty());
 		assertTrue(run("show w1").contains("open inventory: none"));
+	}
+
+	@Test
+	void eachPickerKeepsTheModeOfTheirMenu() {
+		run("join m1", "join m2");
+		KitGUI.openGUI(p("m1"), ArenaType.ARENA1v1);
+		KitGUI.openGUI(p("m2"), ArenaType.ARENA2v2);
+		String out = run("tick 2", "click m1 0");
+		assertFalse(out.contains("SEVERE"), out);
+		assertTrue(Data.waitingarenas.size() == 1 && Data.waitingarenas.get(0).getWaitingPlayers().contains(p("m1")), out);
+		assertTrue(Data.waitingarenas.get(0).getType() == ArenaType.ARENA1v1);
+		GUI.inventory(p("m1"));
+		run("click m1 8");
 	}
 
 	@Test

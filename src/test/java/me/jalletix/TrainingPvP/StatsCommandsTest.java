@@ -48,7 +48,7 @@ class StatsCommandsTest extends ServerTest {
 				"s1: /battlestats a b", "/battlestats");
 		String p = "\n[s1] [TrainingPvP] ";
 		has(out, "[s1] [TrainingPvP] s1's stats:" + p + "ELO: 1010" + p + "Kills: 7" + p + "Deaths: 3" + p + "Kill/Death Ratio: 2.33" + p
-				+ "Games won: 5" + p + "Games lost: 0" + p + "Win/Lose ratio: 0\n",
+				+ "Games won: 5" + p + "Games lost: 0" + p + "Win/Lose ratio: 5\n",
 				"[s1] [TrainingPvP] s2's stats:" + p + "ELO: 990" + p + "Kills: 0" + p + "Deaths: 2" + p + "Kill/Death Ratio: 0" + p
 						+ "Games won: 1" + p + "Games lost: 3" + p + "Win/Lose ratio: 0.33\n",
 				"[s1] [TrainingPvP] That player is not online!", "[s1] [TrainingPvP] /battlestats || /battlestats <Player>",

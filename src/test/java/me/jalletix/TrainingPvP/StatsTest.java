@@ -14,7 +14,7 @@ class StatsTest extends FightTest {
 		String[] k = { "ELO", "Kills", "Deaths", "Kill/Death Ratio", "Games won", "Games lost", "Win/Lose ratio" };
 		String s = "[" + name + "] [TrainingPvP] " + name + "'s stats:";
 		for (int i = 0; i < v.length; i++) {
-			s += "\n[" + name + "] [TrainingPvP] " + k[i] + ": " + (i % 3 == 0 && i > 0 && v[i] > 0 ? v[i] / 100.0 + "" : v[i]);
+			s += "\n[" + name + "] [TrainingPvP] " + k[i] + ": " + (i % 3 == 0 && i > 0 && v[i - 1] > 0 && v[i - 2] > 0 ? v[i] / 100.0 + "" : v[i]);
 		}
 		return s;
 	}
@@ -25,7 +25,7 @@ class StatsTest extends FightTest {
 		// a hit 400 ticks before the death counts for nobody
 		run("tick 80", "hit s1 s2 5 arrow", "tick 400", "damage s2 FALL 30", "tick 3");
 		String out = run("s1: /battlestats", "s2: /battlestats");
-		assertTrue(out.contains(stats("s1", 1000, 0, 0, 0, 1, 0, 0)), out);
+		assertTrue(out.contains(stats("s1", 1000, 0, 0, 0, 1, 0, 1)), out);
 		assertTrue(out.contains(stats("s2", 1000, 0, 0, 0, 0, 1, 0)), out);
 		duel("s1", "s2");
 		run("tick 80", "hit s2 s1 5 egg", "hit s1 s2 30 snowball", "tick 3");

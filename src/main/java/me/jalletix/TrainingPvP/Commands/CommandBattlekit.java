@@ -1,6 +1,7 @@
 package me.jalletix.TrainingPvP.Commands;
 
 import java.io.File;
+import java.util.HashSet;
 import java.util.Set;
 
 import me.jalletix.TrainingPvP.Enums.LangConfig;
@@ -124,8 +125,8 @@ public class CommandBattlekit
                             File kitsFile = new File(this.plugin.getDataFolder(), "kits.yml");
                             FileConfiguration kitConfig = YamlConfiguration.loadConfiguration(kitsFile);
                             // getKeys(false) returns only the top-level kit names, not their
-                            // settings.
-                            Set<String> l = kitConfig.getConfigurationSection("kits").getKeys(false);
+                            // settings. A file without a kits section lists none.
+                            Set<String> l = kitConfig.contains("kits") ? kitConfig.getConfigurationSection("kits").getKeys(false) : new HashSet<String>();
                             p.sendMessage(Prefix + "A list of all kits:");
                             for (String s : l)
                             {

@@ -59,10 +59,10 @@ implements CommandExecutor
             
             p.sendMessage(Prefix + ChatColor.GREEN + "Deaths: " + ChatColor.YELLOW + S.getDeaths());
             
-            // The ratio is reported as 0 whenever either count is zero, which also keeps the
-            // division below from dividing by zero. For example, 4 kills and 0 deaths shows 0.
+            // With either count zero the ratio is the kills, which also keeps the division below
+            // from dividing by zero. For example, 4 kills and 0 deaths shows 4.
             if(S.getKills() == 0 || S.getDeaths() == 0){
-                p.sendMessage(Prefix + ChatColor.GREEN + "Kill/Death Ratio: " + ChatColor.YELLOW + 0);
+                p.sendMessage(Prefix + ChatColor.GREEN + "Kill/Death Ratio: " + ChatColor.YELLOW + S.getKills());
             }
             else{
                 double ratio = (double) S.getKills() / S.getDeaths();
@@ -75,9 +75,9 @@ implements CommandExecutor
             p.sendMessage(Prefix + ChatColor.GREEN + "Games won: " + ChatColor.YELLOW + S.getWins());
             
             p.sendMessage(Prefix + ChatColor.GREEN + "Games lost: " + ChatColor.YELLOW + S.getLoses());
-            // Same rule as the kill/death ratio: zero wins or zero losses prints 0.
+            // Same rule as the kill/death ratio: zero wins or zero losses prints the wins.
             if(S.getLoses() == 0 || S.getWins() == 0){
-                p.sendMessage(Prefix + ChatColor.GREEN + "Win/Lose ratio: " + ChatColor.YELLOW + 0);
+                p.sendMessage(Prefix + ChatColor.GREEN + "Win/Lose ratio: " + ChatColor.YELLOW + S.getWins());
             }
             else{
                 double ratio = (double) S.getWins() / S.getLoses();
@@ -111,7 +111,7 @@ implements CommandExecutor
             p.sendMessage(Prefix + ChatColor.GREEN + "Deaths: " + ChatColor.YELLOW + S.getDeaths());
             
             if(S.getKills() == 0 || S.getDeaths() == 0){
-                p.sendMessage(Prefix + ChatColor.GREEN + "Kill/Death Ratio: " + ChatColor.YELLOW + 0);
+                p.sendMessage(Prefix + ChatColor.GREEN + "Kill/Death Ratio: " + ChatColor.YELLOW + S.getKills());
             }
             else{
                 double ratio = (double) S.getKills() / S.getDeaths();
@@ -125,7 +125,7 @@ implements CommandExecutor
             p.sendMessage(Prefix + ChatColor.GREEN + "Games lost: " + ChatColor.YELLOW + S.getLoses());
             
             if(S.getWins() == 0 || S.getLoses() == 0){
-                p.sendMessage(Prefix + ChatColor.GREEN + "Win/Lose ratio: " + ChatColor.YELLOW + 0);
+                p.sendMessage(Prefix + ChatColor.GREEN + "Win/Lose ratio: " + ChatColor.YELLOW + S.getWins());
             }
             else{
                 double ratio = (double) S.getWins() / S.getLoses();

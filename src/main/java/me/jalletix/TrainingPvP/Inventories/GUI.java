@@ -275,8 +275,8 @@ public class GUI implements Listener {
 			ItemStack item = e.getCurrentItem();
 
 			// Leaving the queue removes the player from every arena's waiting list and from
-			// Data.waiting.
-			if(item.getType() == Material.WOOL) {
+			// Data.waiting. A click outside the window or on an empty slot has no item.
+			if(item != null && item.getType() == Material.WOOL) {
 				for(Arena arena : ArenaManager.arenalist) { 
 					arena.removeWaitingPlayer(p);
 				}

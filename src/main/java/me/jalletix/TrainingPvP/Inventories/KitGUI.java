@@ -85,17 +85,18 @@ public class KitGUI implements Listener {
 		{
 			 Player p = (Player) e.getWhoClicked();
 			 p.closeInventory();
-			 // Kit and arena type are found with the clicked item as the map key, so it must equal
-			 // an item stored by openGUI.
+			 // The kit is found with the clicked item as the map key, so it must equal an item
+			 // stored by openGUI. The arena type is the one this player opened the menu for, and a
+			 // click on no kit finds no type.
 			 Kit kit = kitByItem.get(e.getCurrentItem());
 			 e.setCancelled(true);
 			 
 			Arena arena = null;
 			
-			ArenaType t = typeByItem.get(e.getCurrentItem());
+			ArenaType t = kit == null ? null : typeByPlayer.get(p);
 			for (Arena a : ArenaManager.arenalist) 
 			{
-				if (a.getType() != typeByItem.get(e.getCurrentItem()))
+				if (a.getType() != t)
 					continue;
 				
 				// Only unused arenas of the requested type are tried; every branch that starts one
@@ -291,7 +292,7 @@ public class KitGUI implements Listener {
 	}
 	
 	private static HashMap<ItemStack, Kit> kitByItem = new HashMap<ItemStack, Kit>();
-	private static HashMap<ItemStack, ArenaType> typeByItem = new HashMap<ItemStack, ArenaType>();
+	private static HashMap<Player, ArenaType> typeByPlayer = new HashMap<Player, ArenaType>();
 
 	public static void openGUI(final Player p, ArenaType type) {
 		int invCount = 0;
@@ -325,10 +326,8 @@ public class KitGUI implements Listener {
 			inv.setItem(i, is);
 			i++;
 			kitByItem.put(is, k);
-			// typeByItem is static and shared, so the latest call sets the arena type for every
-			// kit item.
-			typeByItem.put(is, type);
 		}
+		typeByPlayer.put(p, type);
 
 		Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable()
         {

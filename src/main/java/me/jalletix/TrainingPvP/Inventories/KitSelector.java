@@ -292,8 +292,8 @@ public class KitSelector implements Listener {
 				}
 				// Members are split alternately after shuffling, with the first going to team2.
 				// For example, 5 members give team2 three players and team two.
-				Collections.shuffle(pl, new Random(10000));
-				Collections.shuffle(pl, new Random(10000));
+				Collections.shuffle(pl, new Random());
+				Collections.shuffle(pl, new Random());
 				boolean z = false;
 				for(Player r : pl){
 					if(z){
@@ -354,6 +354,9 @@ public class KitSelector implements Listener {
 				g.setTeamB(waiting);
 				g.setKit(k);
 				g.setMode(t);
+				if(rank){
+					g.setRanked(true);
+				}
 				g.start(team, waiting);
 			}
 			m.setWaiting(null);
@@ -364,6 +367,8 @@ public class KitSelector implements Listener {
 		if(inSelector.containsKey(e.getPlayer())){
 			inSelector.remove(e.getPlayer());
 		}
+		playerItems.remove(e.getPlayer());
+		duel.remove(e.getPlayer());
 		// If any member of a waiting team leaves, the whole team is dropped from that queue. Teams
 		// larger than one are told why.
 		for(WaitingMode w : waiting){

@@ -96,13 +96,16 @@ public class PartyGUI implements Listener {
 				pa.getLeader().sendMessage(TrainingPvP.getPrefix() + "Type /partyduel accept " + p.getName() + " to accept the duel!");
 				pa.getLeader().sendMessage(TrainingPvP.getPrefix() + "The invite will expire in 30 seconds!");
 				
-				Data.getparty.get(p).addDuelInvite(pa);
+				// The invite is kept on the challenger's party, which the expiry task still holds
+				// after the challenger has left it.
+				final Party own = Data.getparty.get(p);
+				own.addDuelInvite(pa);
 				p.closeInventory();
 				BukkitScheduler scheduler = Bukkit.getServer().getScheduler();
 				scheduler.scheduleSyncDelayedTask(plugin, new Runnable(){
 					@Override
 					public void run(){
-						Data.getparty.get(p).removeDuelInvite(pa);
+						own.removeDuelInvite(pa);
 					}
 				}, 600L);
 			}

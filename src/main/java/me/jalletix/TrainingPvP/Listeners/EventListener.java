@@ -362,6 +362,9 @@ public class EventListener implements Listener{
 		if (pd.getCurrentGame() != null){
 			Game g = pd.getCurrentGame();
 			Team t = pd.getCurrentTeam();
+			// As in onDeath, a missing current team is looked up from the game's teams.
+			if (t == null)
+				t = g.getTeamA().getPlayers().contains(p) ? g.getTeamA() : g.getTeamB();
 			// The player is marked dead before the alive count is read. If no teammate is still
 			// alive, the game ends instead of the player being removed.
 			t.setAlive(p, false);

@@ -30,6 +30,7 @@ public class KitManager {
 
 	public static void loadKits() {
 		kitlist.clear();
+		kitbyname.clear();
 		// Reads kits.yml directly from the plugin's data folder, so the plugin must be registered
 		// under the name "TrainingPvP".
 		File f = new File(Bukkit.getPluginManager().getPlugin("TrainingPvP").getDataFolder(), "kits.yml");
@@ -95,12 +96,12 @@ public class KitManager {
 				// written for later loads.
 				config.set("kits." + k + ".permission-required", false);
 				config.set("kits." + k + ".permission", "TrainingPvP.kit." + k);
-				FileManager.saveKitsFile();
+				saveKits(config, f);
 			}
 
 			if (!config.contains("kits." + k + ".ranked")) {
-				config.addDefault("kits." + k + ".ranked", false);
-				FileManager.saveKitsFile();
+				config.set("kits." + k + ".ranked", false);
+				saveKits(config, f);
 			} else {
 				kit.setRanked(config.getBoolean("kits." + k + ".ranked"));
 			}
@@ -109,22 +110,33 @@ public class KitManager {
 				kit.setOwnItem(config.getBoolean("kits." + k + ".own-item"));
 			} else {
 				config.set("kits." + k + ".own-item", false);
-				FileManager.saveKitsFile();
+				saveKits(config, f);
 			}
 			// Regen and build default to true and are written before being read, so the reads
 			// below always find a value.
 			if (!config.contains("kits." + k + ".regen")) {
 				config.set("kits." + k + ".regen", true);
-				FileManager.saveKitsFile();
+				saveKits(config, f);
 			}
 			if (!config.contains("kits." + k + ".build")) {
 				config.set("kits." + k + ".build", true);
-				FileManager.saveKitsFile();
+				saveKits(config, f);
 			}
 			kit.setBuild(config.getBoolean("kits." + k + ".build"));
 			kit.setRegen(config.getBoolean("kits." + k + ".regen"));
 			kitlist.add(kit);
 			kitbyname.put(k, kit);
+		}
+	}
+
+	/**
+	 * Writes the defaults that loadKits adds back to the kits.yml it read them from.
+	 */
+	private static void saveKits(FileConfiguration config, File f) {
+		try {
+			config.save(f);
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -135,8 +147,8 @@ public class KitManager {
 	public static void removeKit(Kit k) {
 		if (kitlist.contains(k)) {
 			kitlist.remove(k);
-			String name = k.getName();
-			kitbyname.remove(name);
+			// The map is keyed by section key, which may differ from the kit's name.
+			kitbyname.values().remove(k);
 		}
 	}
 

@@ -131,7 +131,12 @@ public class Arena {
 	public void removePlayer(Player p) {
 		if (spect.contains(p)) {
 			p.setAllowFlight(false);
-			p.teleport(ArenaManager.getServerSpawn());
+			if (ArenaManager.getServerSpawn() == null) {
+				p.sendMessage(TrainingPvP.getPrefix() + "No server spawn has been set! Executing /spawn");
+				p.performCommand("spawn");
+			} else {
+				p.teleport(ArenaManager.getServerSpawn());
+			}
 			
 			ArrayList<Player> hiddenFrom = spectatorVisibility.get(p);
 			Data.spectating.remove(p);
@@ -141,6 +146,7 @@ public class Arena {
 			for (Player visiblePlayer : hiddenFrom) {
 				visiblePlayer.showPlayer(p);
 			}
+			spect.remove(p);
 		}
 		if (players.contains(p)) {
 			players.remove(p);

@@ -289,6 +289,10 @@ public class Game {
 		a.setUsed(true);
 
 		if (mode == ArenaType.ARENAFFA) {
+			// Every player's message lists all the players.
+			for (Player p : teama.getPlayers()) {
+				s += p.getName() + ", ";
+			}
 			// Alternates spawns: the first player gets spawn2, the second spawn1, and so on.
 			boolean z = false;
 			for (Player p : teama.getPlayers()) {
@@ -302,7 +306,6 @@ public class Game {
 				PlayerData pd = PlayerData.getPlayerData(p);
 				pd.setCurrentTeam(teama);
 
-				s = p.getName() + ", ";
 				p.sendMessage(TrainingPvP.getPrefix() + LangConfig.GAME_START_MESSAGE.getString().replace("<LIST>", s));
 			}
 

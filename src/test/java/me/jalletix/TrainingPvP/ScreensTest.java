@@ -65,5 +65,9 @@ class ScreensTest extends FightTest {
 		assertTrue(out.contains("[c2] [TrainingPvP] You have been challenged by c1's party(1) to do a party battle!"), out);
 		assertTrue(out.contains("[c2] [TrainingPvP] The invite will expire in 30 seconds!"), out);
 		assertTrue(Data.getparty.get(p("c1")).isDuelInvited(Data.getparty.get(p("c2"))));
+		run("join c3");
+		PartyGUI.openGUI(p("c3"));
+		out = run("click c3 1");
+		assertTrue(out.contains("[c3] [TrainingPvP] You are not in a party!") && !out.contains("challenged by c3"), out);
 	}
 }

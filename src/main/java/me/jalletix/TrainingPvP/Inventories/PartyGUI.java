@@ -3,6 +3,7 @@ package me.jalletix.TrainingPvP.Inventories;
 import java.util.HashMap;
 
 import me.jalletix.TrainingPvP.Data;
+import me.jalletix.TrainingPvP.Enums.LangConfig;
 import me.jalletix.TrainingPvP.Objects.Party;
 import me.jalletix.TrainingPvP.TrainingPvP;
 
@@ -88,6 +89,11 @@ public class PartyGUI implements Listener {
 					return;
 				}
 				if(pa.getLeader() == p){
+					return;
+				}
+				// Only a party can challenge, so nobody is told of an invite that is not kept.
+				if(!Data.getparty.containsKey(p)){
+					p.sendMessage(TrainingPvP.getPrefix() + LangConfig.NOT_IN_PARTY.getString());
 					return;
 				}
 				

@@ -39,11 +39,7 @@ public class KitManager {
 		// never null.
 		if (!config.contains("kits")) {
 			config.createSection("kits");
-			try {
-				config.save(f);
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
+			saveKits(config, f);
 		}
 		ConfigurationSection kitsSection = config.getConfigurationSection("kits");
 
@@ -130,7 +126,7 @@ public class KitManager {
 	}
 
 	/**
-	 * Writes the defaults that loadKits adds back to the kits.yml it read them from.
+	 * Writes what loadKits adds (the kits section, a kit's defaults) back to the kits.yml it read.
 	 */
 	private static void saveKits(FileConfiguration config, File f) {
 		try {

@@ -19,12 +19,6 @@ import org.junit.jupiter.api.TestMethodOrder;
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class AdminCommandTest extends ServerTest {
 
-	static void has(String out, String... parts) {
-		for (String s : parts) {
-			assertTrue(out.contains(s), s + " in:\n" + out);
-		}
-	}
-
 	@Test
 	@Order(1)
 	void debugUsageLinesAndNoPermission() {

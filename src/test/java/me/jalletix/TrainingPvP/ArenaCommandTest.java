@@ -2,7 +2,6 @@ package me.jalletix.TrainingPvP;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.jupiter.api.BeforeAll;
@@ -13,12 +12,6 @@ class ArenaCommandTest extends ServerTest {
 	@BeforeAll
 	static void setUp() {
 		arenasAndKit();
-	}
-
-	static void has(String out, String... parts) {
-		for (String s : parts) {
-			assertTrue(out.contains(s), s + " in:\n" + out);
-		}
 	}
 
 	static YamlConfiguration file(String name) {

@@ -12,12 +12,6 @@ import org.junit.jupiter.api.Test;
 
 class KitCommandTest extends ServerTest {
 
-	static void has(String out, String... parts) {
-		for (String s : parts) {
-			assertTrue(out.contains(s), s + " in:\n" + out);
-		}
-	}
-
 	static int count(String out, String s) {
 		return out.split(java.util.regex.Pattern.quote(s), -1).length - 1;
 	}

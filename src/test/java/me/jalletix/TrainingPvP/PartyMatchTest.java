@@ -30,11 +30,6 @@ class PartyMatchTest extends ServerTest {
 		return p + ": /unranked\nclick " + p + " " + m + "\ntick 3\nclick " + p + " 0";
 	}
 
-	static void has(String out, String... parts) {
-		for (String s : parts)
-			assertTrue(out.contains(s), s + "\n" + out);
-	}
-
 	@Test
 	void twoVersusTwo() {
 		String out = run(party("a1", "a2"), party("b1", "b2"), party("c1", "c2"), q("a1", 1), q("b1", 1), "c1: /unranked", "click c1 1");

@@ -1,5 +1,7 @@
 package me.jalletix.TrainingPvP;
 
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
 import java.io.File;
 import java.nio.file.Files;
 
@@ -30,6 +32,13 @@ public abstract class ServerTest {
 
 	protected static String run(String... lines) {
 		return server.run(lines);
+	}
+
+	/** Fails unless out holds every one of parts. */
+	protected static void has(String out, String... parts) {
+		for (String s : parts) {
+			assertTrue(out.contains(s), s + " in:\n" + out);
+		}
 	}
 
 	protected static File dataFile(String name) {

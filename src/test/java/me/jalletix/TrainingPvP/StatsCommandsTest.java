@@ -14,12 +14,6 @@ import org.junit.jupiter.api.Test;
 
 class StatsCommandsTest extends ServerTest {
 
-	static void has(String out, String... parts) {
-		for (String s : parts) {
-			assertTrue(out.contains(s), s + " in:\n" + out);
-		}
-	}
-
 	/** Writes NAME's stats file (kills, deaths, wins, losses, ELO) before NAME joins. */
 	static void stats(String name, int... v) throws Exception {
 		UUID id = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));

@@ -202,16 +202,12 @@ public class Stats implements Listener {
 		for (Player p : e.getWinner().getPlayers()) {
 			PlayerData pd = PlayerData.getPlayerData(p);
 			PlayerStats s = pd.getStats();
-			int wins = s.getWins();
-			wins++;
-			s.setWins(wins);
+			s.setWins(s.getWins() + 1);
 		}
 		for (Player p : e.getLoser().getPlayers()){
 			PlayerData pd = PlayerData.getPlayerData(p);
 			PlayerStats s = pd.getStats();
-			int loses = s.getLoses();
-			loses++;
-			s.setLoses(loses);
+			s.setLoses(s.getLoses() + 1);
 		}
 	}
 	
@@ -454,8 +450,8 @@ public class Stats implements Listener {
 	}
 	
 	// Last damager of each player and when that hit was recorded; entries expire after 400 ticks.
-	private HashMap<Player, Player> ld = new HashMap<Player, Player>();
-	private HashMap<Player, Long> mil = new HashMap<Player, Long>();
+	private HashMap<Player, Player> lastDamager = new HashMap<Player, Player>();
+	private HashMap<Player, Long> lastHitTime = new HashMap<Player, Long>();
 	
 	/**
 	 * MONITOR priority with the cancelled check means only hits that actually go through are
@@ -471,8 +467,8 @@ public class Stats implements Listener {
 				final Player victim = (Player) e.getEntity();
 				// A melee hit is tracked only when both players are in a game.
 				if (PlayerData.getPlayerData(victim).inGame() && PlayerData.getPlayerData((Player) e.getDamager()).inGame()) {
-					ld.put((Player) e.getEntity(), (Player) e.getDamager());
-					mil.put((Player) e.getEntity(), System.currentTimeMillis());
+					lastDamager.put(victim, (Player) e.getDamager());
+					lastHitTime.put(victim, System.currentTimeMillis());
 					final long timestamp = System.currentTimeMillis();
 					BukkitScheduler scheduler = Bukkit.getServer().getScheduler();
 					// About 20 seconds at 20 ticks per second. The entry is cleared only if no
@@ -481,10 +477,10 @@ public class Stats implements Listener {
 					{
 						public void run()
 						{
-							if (ld.containsKey(victim) && mil.get(victim).longValue() == timestamp)
+							if (lastDamager.containsKey(victim) && lastHitTime.get(victim).longValue() == timestamp)
 							{
-								mil.remove(victim);
-								ld.remove(victim);
+								lastHitTime.remove(victim);
+								lastDamager.remove(victim);
 							}
 						}
 					}, 400L);
@@ -529,22 +525,22 @@ public class Stats implements Listener {
 				if (!Data.getarena.containsKey(shooter)){
 					return;
 				}
-				victim = (Player)e.getEntity();
+				victim = (Player) e.getEntity();
 				if (!Data.getarena.containsKey(victim)) {
 					return;
 				}
-				ld.put((Player) e.getEntity(), (Player) shooter);
-				mil.put((Player) e.getEntity(), System.currentTimeMillis());
+				lastDamager.put(victim, shooter);
+				lastHitTime.put(victim, System.currentTimeMillis());
 				final long timestamp = System.currentTimeMillis();
 				BukkitScheduler scheduler = Bukkit.getServer().getScheduler();
 				scheduler.scheduleSyncDelayedTask(plugin, new Runnable()
 				{
 					public void run()
 					{
-						if (ld.containsKey(victim) && mil.get(victim).longValue() == timestamp)
+						if (lastDamager.containsKey(victim) && lastHitTime.get(victim).longValue() == timestamp)
 						{
-							mil.remove(victim);
-							ld.remove(victim);
+							lastHitTime.remove(victim);
+							lastDamager.remove(victim);
 						}
 					}
 				}, 400L);
@@ -558,22 +554,18 @@ public class Stats implements Listener {
 	 */
 	@EventHandler(priority = EventPriority.LOW)
 	public void onDeath(PlayerDeathEvent e) {
-		if (ld.containsKey(e.getEntity())) {
-			Player killer = ld.get(e.getEntity());
-			ld.remove(e.getEntity());
-			mil.remove(e.getEntity());
+		if (lastDamager.containsKey(e.getEntity())) {
+			Player killer = lastDamager.get(e.getEntity());
+			lastDamager.remove(e.getEntity());
+			lastHitTime.remove(e.getEntity());
 			// Kills and deaths change only if both players are still in a game at the moment of
 			// death.
 			if ((PlayerData.getPlayerData(killer).inGame()) && (PlayerData.getPlayerData(e.getEntity()).inGame())) {
 				PlayerStats s = PlayerData.getPlayerData(e.getEntity()).getStats();
-				int deaths = s.getDeaths();
-				deaths++;
-				s.setDeaths(deaths);
+				s.setDeaths(s.getDeaths() + 1);
 				PlayerData.getPlayerData(e.getEntity()).setStats(s);
 				PlayerStats killerStats = PlayerData.getPlayerData(killer).getStats();
-				int kills = killerStats.getKills();
-				kills++;
-				killerStats.setKills(kills);
+				killerStats.setKills(killerStats.getKills() + 1);
 				PlayerData.getPlayerData(killer).setStats(killerStats);
 			}
 		}

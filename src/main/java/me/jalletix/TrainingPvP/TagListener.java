@@ -25,7 +25,7 @@ public class TagListener implements Listener {
 	}
 	
 	@EventHandler(priority = EventPriority.HIGH)
-	public void onBla(AsyncPlayerReceiveNameTagEvent e) {
+	public void onNameTag(AsyncPlayerReceiveNameTagEvent e) {
 		if (Data.getarena.containsKey(e.getPlayer())) {
 			Arena arena = Data.getarena.get(e.getPlayer());
 			Player player = e.getPlayer();

@@ -131,7 +131,7 @@ public class TrainingPvP extends JavaPlugin implements Listener
             public void run()
             {
                 CombatTagHook.load();
-                ArenaManager.loadArenas((TrainingPvP)Bukkit.getPluginManager().getPlugin("TrainingPvP"));
+                ArenaManager.loadArenas(TrainingPvP.this);
             }
         }, 40L);
 	}

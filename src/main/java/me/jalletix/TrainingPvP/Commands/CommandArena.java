@@ -103,12 +103,12 @@ public class CommandArena
                     Location loc = p.getLocation();
                     // Position, yaw and pitch are stored truncated to int, so a yaw of 179.9 is
                     // saved as 179.
-                    plugin.getConfig().set("config.spawn.x", Integer.valueOf((int) loc.getX()));
-                    plugin.getConfig().set("config.spawn.y", Integer.valueOf((int) loc.getY()));
-                    plugin.getConfig().set("config.spawn.z", Integer.valueOf((int) loc.getZ()));
+                    plugin.getConfig().set("config.spawn.x", (int) loc.getX());
+                    plugin.getConfig().set("config.spawn.y", (int) loc.getY());
+                    plugin.getConfig().set("config.spawn.z", (int) loc.getZ());
                     plugin.getConfig().set("config.spawn.world", loc.getWorld().getName());
-                    plugin.getConfig().set("config.spawn.yaw", Integer.valueOf((int) loc.getYaw()));
-                    plugin.getConfig().set("config.spawn.pitch", Integer.valueOf((int) loc.getPitch()));
+                    plugin.getConfig().set("config.spawn.yaw", (int) loc.getYaw());
+                    plugin.getConfig().set("config.spawn.pitch", (int) loc.getPitch());
                     plugin.saveConfig();
                     p.sendMessage(Prefix + "Spawn set!");
                     // The new spawn is applied live as well as saved, so no reload is needed here,
@@ -127,11 +127,11 @@ public class CommandArena
                             if (arenaconfig.contains("arena." + name))
                             {
                                 String path = "arena." + name;
-                                arenaconfig.set(path + ".spawn1.x", Integer.valueOf((int) p.getLocation().getX()));
-                                arenaconfig.set(path + ".spawn1.y", Integer.valueOf((int) p.getLocation().getY()));
-                                arenaconfig.set(path + ".spawn1.z", Integer.valueOf((int) p.getLocation().getZ()));
-                                arenaconfig.set(path + ".spawn1.yaw", Integer.valueOf((int) p.getLocation().getYaw()));
-                                arenaconfig.set(path + ".spawn1.pitch", Integer.valueOf((int) p.getLocation().getPitch()));
+                                arenaconfig.set(path + ".spawn1.x", (int) p.getLocation().getX());
+                                arenaconfig.set(path + ".spawn1.y", (int) p.getLocation().getY());
+                                arenaconfig.set(path + ".spawn1.z", (int) p.getLocation().getZ());
+                                arenaconfig.set(path + ".spawn1.yaw", (int) p.getLocation().getYaw());
+                                arenaconfig.set(path + ".spawn1.pitch", (int) p.getLocation().getPitch());
                                 arenaconfig.set(path + ".spawn1.world", p.getLocation().getWorld().getName());
                                 // The file is saved right away, but a loaded arena keeps its old
                                 // spawn until /arena reload.
@@ -155,11 +155,11 @@ public class CommandArena
                             if (arenaconfig.contains("arena." + name))
                             {
                                 String path = "arena." + name;
-                                arenaconfig.set(path + ".spawn2.x", Integer.valueOf((int) p.getLocation().getX()));
-                                arenaconfig.set(path + ".spawn2.y", Integer.valueOf((int) p.getLocation().getY()));
-                                arenaconfig.set(path + ".spawn2.z", Integer.valueOf((int) p.getLocation().getZ()));
-                                arenaconfig.set(path + ".spawn2.yaw", Integer.valueOf((int) p.getLocation().getYaw()));
-                                arenaconfig.set(path + ".spawn2.pitch", Integer.valueOf((int) p.getLocation().getPitch()));
+                                arenaconfig.set(path + ".spawn2.x", (int) p.getLocation().getX());
+                                arenaconfig.set(path + ".spawn2.y", (int) p.getLocation().getY());
+                                arenaconfig.set(path + ".spawn2.z", (int) p.getLocation().getZ());
+                                arenaconfig.set(path + ".spawn2.yaw", (int) p.getLocation().getYaw());
+                                arenaconfig.set(path + ".spawn2.pitch", (int) p.getLocation().getPitch());
                                 arenaconfig.set(path + ".spawn2.world", p.getLocation().getWorld().getName());
                                 FileManager.saveArenasFile();
 

@@ -90,7 +90,7 @@ public class CommandBattlekit
                                         return true;
                                     } else
                                     {
-                                        kitConfig.set("kits." + args[1] + ".ranked", Boolean.valueOf(true));
+                                        kitConfig.set("kits." + args[1] + ".ranked", true);
                                         FileManager.saveKitsFile();
                                         p.sendMessage(Prefix + "Kit has been set to ranked!");
                                     }
@@ -105,7 +105,7 @@ public class CommandBattlekit
                                             return true;
                                         } else
                                         {
-                                            kitConfig.set("kits." + args[1] + ".ranked", Boolean.valueOf(false));
+                                            kitConfig.set("kits." + args[1] + ".ranked", false);
                                             FileManager.saveKitsFile();
                                             p.sendMessage(Prefix + "Kit has been set to unranked!");
                                         }

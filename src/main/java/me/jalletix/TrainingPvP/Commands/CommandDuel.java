@@ -1,6 +1,5 @@
 package me.jalletix.TrainingPvP.Commands;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 
 import me.jalletix.TrainingPvP.CombatTagHook;
@@ -141,10 +140,6 @@ implements CommandExecutor
 										p.sendMessage(Prefix
 												+ LangConfig.DUEL_ACCEPTED
 														.getString());
-										ArrayList<Player> l = new ArrayList<>();
-										l.add(p);
-										ArrayList<Player> l2 = new ArrayList<>();
-										l2.add(t);
 										// The kit selector opens for the inviter t, with the
 										// accepting player p passed along.
 										KitSelector.getInstance().openGUI(t,

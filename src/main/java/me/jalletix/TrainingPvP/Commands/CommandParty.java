@@ -44,7 +44,6 @@ public class CommandParty implements CommandExecutor, TabCompleter {
 	@Override
 	public boolean onCommand(CommandSender sender, Command command, String commandLabel, String[] args) {
 		String Prefix = TrainingPvP.getPrefix();
-		commandLabel.toLowerCase();
 		int size = args.length;
 		if(!(sender instanceof Player)){
 			sender.sendMessage(Prefix + "This command can't be run by the console!");

@@ -91,8 +91,6 @@ public class KitGUI implements Listener {
 			 Kit kit = kitByItem.get(e.getCurrentItem());
 			 e.setCancelled(true);
 			 
-			Arena arena = null;
-			
 			ArenaType t = kit == null ? null : typeByPlayer.get(p);
 			for (Arena a : ArenaManager.arenalist) 
 			{
@@ -101,7 +99,7 @@ public class KitGUI implements Listener {
 				
 				// Only unused arenas of the requested type are tried; every branch that starts one
 				// returns straight away.
-				if (a.isUsed() || arena != null)
+				if (a.isUsed())
 					continue;
 				
 				// A pending duel or party battle takes precedence over the type's own queue rules
@@ -284,10 +282,7 @@ public class KitGUI implements Listener {
 				}
 			}
 			// Reached only when no arena in the loop was started.
-			if (arena == null) {
-				p.sendMessage(TrainingPvP.Prefix + "Sorry! No Arena's available!");
-				return;
-			}
+			p.sendMessage(TrainingPvP.Prefix + "Sorry! No Arena's available!");
 		 }
 	}
 	

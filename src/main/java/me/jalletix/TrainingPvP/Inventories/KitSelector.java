@@ -162,14 +162,12 @@ public class KitSelector implements Listener {
 		// Closing fires onClose, which clears inSelector and gameType. The task three ticks later
 		// restores both and only then opens the menu.
 		p.closeInventory();
-		final Player p2 = p;
-		final Inventory inv2 = inv;
 		BukkitScheduler scheduler = Bukkit.getServer().getScheduler();
 		scheduler.scheduleSyncDelayedTask(Bukkit.getPluginManager().getPlugin("TrainingPvP"), new Runnable() {
 			public void run() {
-				inSelector.put(p2, ranked);
-				gameType.put(p2, type);
-				p2.openInventory(inv2);
+				inSelector.put(p, ranked);
+				gameType.put(p, type);
+				p.openInventory(inv);
 			}
         }, 3L);
 	}
@@ -203,14 +201,14 @@ public class KitSelector implements Listener {
 		inSelector.remove(p);
 		final ArenaType t = gameType.get(p);
 		p.closeInventory();
-		if(duel.containsKey((Player) e.getWhoClicked())){
-			if(!duel.get(((Player) e.getWhoClicked())).isOnline()){
+		if(duel.containsKey(p)){
+			if(!duel.get(p).isOnline()){
 				p.sendMessage(TrainingPvP.getPrefix() + LangConfig.DUEL_OPPONENT_OFFLINE.getString());
 				p.closeInventory();
 				return;
 			}
-			PlayerData pd = PlayerData.getPlayerData(duel.get(((Player) e.getWhoClicked())));
-			PlayerData pd2 = PlayerData.getPlayerData(((Player) e.getWhoClicked()));
+			PlayerData pd = PlayerData.getPlayerData(duel.get(p));
+			PlayerData pd2 = PlayerData.getPlayerData(p);
 			// A duel starts at once with the clicking player as team A and never goes through a
 			// queue.
 			if(!pd.inGame() && !pd2.inGame()){
@@ -218,12 +216,12 @@ public class KitSelector implements Listener {
 					p.sendMessage(ChatColor.RED + "You can't do this due to being in a queue already!");
 					return;
 				}
-				if(isInQueue(duel.get(((Player) e.getWhoClicked())))){
-					p.sendMessage(ChatColor.RED + "You can't do this due to " + duel.get(((Player) e.getWhoClicked())).getName() + " already being in a queue!");
+				if(isInQueue(duel.get(p))){
+					p.sendMessage(ChatColor.RED + "You can't do this due to " + duel.get(p).getName() + " already being in a queue!");
 					return;
 				}
 				Team teamA = new Team();
-				teamA.addPlayer((Player) p);
+				teamA.addPlayer(p);
 				teamA.setTeamA(true);
 				Team teamB = new Team();
 				teamB.addPlayer(duel.get(p));

@@ -160,16 +160,16 @@ public class ModeSelector implements Listener {
 				return;
 			}
 				if(Data.getparty.containsKey(p)){
-					boolean arena = false;
+					boolean freeArena = false;
 					// One unused arena of the chosen type is enough to continue.
 					for(Arena candidate : ArenaManager.arenalist){
 						if(candidate.getType() == a){
 							if(!candidate.isUsed()){
-								arena = true;
+								freeArena = true;
 							}
 						}
 					}
-					if(!arena){
+					if(!freeArena){
 						p.sendMessage(TrainingPvP.getPrefix() + LangConfig.NO_ARENA_AVAILABLE.getString());
 						return;
 					}

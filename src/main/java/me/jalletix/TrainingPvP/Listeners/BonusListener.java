@@ -17,6 +17,6 @@ public class BonusListener implements Listener {
      }
 	
 	@EventHandler
-	public void onGamEnd(GameEndEvent e){
+	public void onGameEnd(GameEndEvent e){
 	}
 }

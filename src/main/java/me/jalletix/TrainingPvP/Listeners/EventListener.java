@@ -135,8 +135,8 @@ public class EventListener implements Listener{
 				event.setCancelled(true);
 				return;
 			}
-			// This does not return. The later checks can only cancel or return, so nothing further
-			// in this handler un-cancels the event.
+			// This does not return. The later checks can only cancel, so nothing further in this
+			// handler un-cancels the event.
 			if (nopvp.contains(r) || nopvp.contains(q)){
 				event.setCancelled(true);
 			}
@@ -158,16 +158,10 @@ public class EventListener implements Listener{
 						// If mode = ffa, don't cancel it
 						if (PlayerData.getPlayerData(q).getCurrentGame().getMode() != ArenaType.ARENAFFA){
 							event.setCancelled(true);
-							return;
 						}
-						else
-							return;
 					}
-					return;
 				}
-				return;
 			}
-			return;
 		}
 	}
 	private ArrayList<Player> exempt = new ArrayList<Player>();
@@ -196,7 +190,7 @@ public class EventListener implements Listener{
 			}, protectionDelay);
 		}
 		for (final Player o : event.getTeam2()){
-			final PlayerData pd = PlayerData.getPlayerData(o);;
+			final PlayerData pd = PlayerData.getPlayerData(o);
 			pd.setNoDamage(true);
 			BukkitScheduler scheduler = Bukkit.getServer().getScheduler();
 			// 20 ticks per second.
@@ -236,10 +230,9 @@ public class EventListener implements Listener{
 				else{
 					cd.add(p);
 					int i = Bukkit.getPluginManager().getPlugin("TrainingPvP").getConfig().getInt("config.endercountdown");
-					int i2 = 20;
 					// For example, an endercountdown of 3 gives 60 ticks during which a second
 					// pearl use by the same player is cancelled.
-					i2 = i * i2;
+					int cooldownTicks = i * 20;
 					BukkitScheduler scheduler = Bukkit.getServer().getScheduler();
 					// 20 ticks per second.
 					// So when we multiple the given amount in config (seconds) by 20 we get the real time (ticks).
@@ -247,7 +240,7 @@ public class EventListener implements Listener{
 					    public void run() {
 					    	cd.remove(p);
 					    }
-					}, i2);
+					}, cooldownTicks);
 				}
 			}
 		}
@@ -394,12 +387,9 @@ public class EventListener implements Listener{
 					for (Player z : w.getWaiting().getPlayers()){
 						if (z.isOnline())
 							z.sendMessage(TrainingPvP.getPrefix() + LangConfig.QUEUE_LEFT.getString());
-						continue;
 					}
 				}
-				continue;
 			}
-			continue;
 		}
 		if (rem != null)
 			KitSelector.waiting.remove(rem);

@@ -186,15 +186,15 @@ public class ArenaManager {
 		}
 		if(hasArenas && arenalist.size() == 0)
 		{
-			rela = true;
-			if(!rela)
+			reloaded = true;
+			if(!reloaded)
 			{
 				loadArenas(plugin);
-				rela = true;
+				reloaded = true;
 			}
 		}		
 	}
-	private static boolean rela = false;
+	private static boolean reloaded = false;
 	public static ArrayList<Arena> getArenas()
 	{
 		return arenalist;
@@ -310,13 +310,9 @@ public class ArenaManager {
 			int yaw = arenaconfig.getInt(path+".yaw");
 			int pitch = arenaconfig.getInt(path+".pitch");
 
-			int yawArg = yaw;
-			int pitchArg = pitch;
-			Location loc = new Location(w, x, y, z, yawArg, pitchArg);
-			return loc;
+			return new Location(w, x, y, z, yaw, pitch);
 		}
-		Location loc = new Location(w, x, y, z);
-		return loc;
+		return new Location(w, x, y, z);
 
 	}
 	public static FileConfiguration getConfig()

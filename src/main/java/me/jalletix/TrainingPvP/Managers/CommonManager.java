@@ -100,10 +100,6 @@ public class CommonManager {
 			plug.getConfig().addDefault("server-spawn", true);
 			plug.saveConfig();
 		}
-		if(!plug.getConfig().contains("server-spawn")) {
-			plug.getConfig().addDefault("server-spawn", true);
-			plug.saveConfig();
-		}
 		serverSpawn = plug.getConfig().getBoolean("server-spawn");
 		//Duel cooldown
 		if(!plug.getConfig().contains("duel-cooldown")) {

@@ -41,20 +41,16 @@ public class FileManager {
 		// lacks.
 		plugin.getConfig().options().copyDefaults(true);
 		plugin.saveConfig(); //Save the default config
-		File arenasYml = new File(plugin.getDataFolder(), "arenas.yml");
-		arenasfile = arenasYml;
+		arenasfile = new File(plugin.getDataFolder(), "arenas.yml");
 		// loadConfiguration gives an empty config when the file is missing. Saving right after
 		// creates the file.
-		FileConfiguration arenaconfig = YamlConfiguration.loadConfiguration(arenasYml);
-		arenasconfig = arenaconfig;
-		arenaconfig.options().copyDefaults(true);
+		arenasconfig = YamlConfiguration.loadConfiguration(arenasfile);
+		arenasconfig.options().copyDefaults(true);
 		saveArenasFile();
 
-		File kitsYml = new File(plugin.getDataFolder(), "kits.yml");
-		kitsfile = kitsYml;
-		FileConfiguration kitsConfig = YamlConfiguration.loadConfiguration(kitsYml);
-		kitsconfig = kitsConfig;
-		kitsConfig.options().copyDefaults(true);
+		kitsfile = new File(plugin.getDataFolder(), "kits.yml");
+		kitsconfig = YamlConfiguration.loadConfiguration(kitsfile);
+		kitsconfig.options().copyDefaults(true);
 		saveKitsFile();
 		plugin.getLogger().log(Level.INFO, "Loaded the configuration files!");
 		//Config file spawn loc:

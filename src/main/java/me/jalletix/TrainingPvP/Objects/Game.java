@@ -204,9 +204,7 @@ public class Game {
 			}
 			if (!arenas.isEmpty()) {
 				// The nextInt bound is at least 1 here because of the isEmpty check above.
-				int r = new Random().nextInt(arenas.size());
-				Arena a = arenas.get(r);
-				this.arena = a;
+				this.arena = arenas.get(new Random().nextInt(arenas.size()));
 				this.arena.setUsed(true);
 			}
 		}

@@ -37,8 +37,7 @@ public class PlayerData {
 		if (map.containsKey(player.getName())) {
 			return map.get(player.getName());
 		} else {
-			PlayerData playerData = new PlayerData(player);
-			return playerData;
+			return new PlayerData(player);
 		}
 	}
 
@@ -46,15 +45,12 @@ public class PlayerData {
 	 * Returns null when the UUID has no online player; otherwise behaves like the Player overload.
 	 */
 	public static PlayerData getPlayerData(UUID uuid) {
-		Player player = null;
-		if (Bukkit.getPlayer(uuid) != null)
-			player = Bukkit.getPlayer(uuid);
+		Player player = Bukkit.getPlayer(uuid);
 		if (player != null) {
 			if (map.containsKey(player.getName())) {
 				return map.get(player.getName());
 			} else {
-				PlayerData playerData = new PlayerData(player);
-				return playerData;
+				return new PlayerData(player);
 			}
 		} else
 			return null;

@@ -198,16 +198,12 @@ public class Arena {
 			for (Player player : team1) {
 				player.hidePlayer(p);
 
-				ArrayList<Player> hiddenFrom = spectatorVisibility.get(p);
-				hiddenFrom.add(player);
-				spectatorVisibility.put(p, hiddenFrom);
+				spectatorVisibility.get(p).add(player);
 			}
 			for (Player player : team2) {
 				player.hidePlayer(p);
 
-				ArrayList<Player> hiddenFrom = spectatorVisibility.get(p);
-				hiddenFrom.add(player);
-				spectatorVisibility.put(p, hiddenFrom);
+				spectatorVisibility.get(p).add(player);
 			}
 		} else {
 			p.sendMessage(TrainingPvP.getPrefix() + "This arena isn't active at this moment!");

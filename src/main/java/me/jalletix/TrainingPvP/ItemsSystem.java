@@ -168,13 +168,13 @@ public class ItemsSystem implements Listener{
 	    scheduler.scheduleSyncDelayedTask(Bukkit.getPluginManager().getPlugin("TrainingPvP"), new Runnable() {
 	        @Override
 			public void run() {
-	    for(Player p : all){	    	    	    	    
-	    	if(!Data.getparty.containsKey(p)){
-	    		NoPartyInv(p);
-	    	}else{
-	    		PartyInv(p);
-	    	}
-	    }	
+	    	    for(Player p : all){	    	    	    	    
+	    	    	if(!Data.getparty.containsKey(p)){
+	    	    		NoPartyInv(p);
+	    	    	}else{
+	    	    		PartyInv(p);
+	    	    	}
+	    	    }	
 	        }
 	    }, 2);
 	    
